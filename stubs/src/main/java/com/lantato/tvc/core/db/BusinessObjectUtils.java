@@ -1,0 +1,35 @@
+// Stand-in for the host's object reads and writes, on the in-memory database.
+package com.lantato.tvc.core.db;
+
+import com.lantato.tvc.core.TVCException;
+import com.lantato.tvc.core.db.select.Statement;
+
+import matrix.db.BusinessObjectWithSelect;
+import matrix.util.StringList;
+import stubs.Database;
+
+public final class BusinessObjectUtils {
+
+    private BusinessObjectUtils() {
+    }
+
+    public static String select(String oid, String select) throws TVCException {
+        return Database.first(oid, select);
+    }
+
+    public static String select(String oid, Statement select) throws TVCException {
+        return select(oid, select.getStatement());
+    }
+
+    public static BusinessObjectWithSelect select(String oid, StringList selects) throws TVCException {
+        return new BusinessObjectWithSelect(Database.select(oid, selects));
+    }
+
+    public static StringList[] selectList(String[] oids, String select) throws TVCException {
+        StringList[] lists = new StringList[oids.length];
+        for (int i = 0; i < oids.length; i++) {
+            lists[i] = new StringList(Database.values(oids[i], select));
+        }
+        return lists;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the host's table page: evaluates one column over the rows, as the table framework does.
+package com.lantato.tvc.core.db.table.evaluator;
+
+import com.lantato.tvc.core.db.util.selection.SelectData;
+import com.lantato.tvc.core.gui.table.Cell;
+import com.lantato.tvc.core.gui.table.Column;
+import com.lantato.tvc.core.gui.table.TableClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.Database;
+
+public final class TableEvaluator {
+
+    private TableEvaluator() {
+    }
+
+    /** prepareEvaluation, the selects read from the database, then createCell and populateCell for each row. */
+    public static List<Cell> evaluate(DataHandler handler, Column column, List<? extends TableClient.Entry> rows) {
+        EvaluationInput input = new EvaluationInput();
+        handler.prepareEvaluation(column, input);
+        List<Cell> cells = new ArrayList<>();
+        for (TableClient.Entry row : rows) {
+            EvaluatedData data = new EvaluatedData(row,
+                    new SelectedData(Database.select(row.getObjectId(), input.getBusSelects())),
+                    new SelectedData(Database.select(row.getRelationshipId(), input.getRelSelects())),
+                    new SelectData(Database.select(row.getObjectId(), input.getPathSelects())));
+            Cell cell = handler.createCell(column, data);
+            cell.setRow(row);
+            handler.populateCell(cell, data);
+            cells.add(cell);
+        }
+        return cells;
+    }
+}

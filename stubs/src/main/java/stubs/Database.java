@@ -1,0 +1,156 @@
+// Stand-in for the PLM database server: an in-memory store of objects and relationships, filled from a data file.
+package stubs;
+
+import com.lantato.tvc.core.TVCException;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Database {
+
+    /** A relationship: its id and name, and the ids of the objects at its from and to ends. */
+    public static final class Rel {
+        public final String id;
+        public final String name;
+        public final String from;
+        public final String to;
+
+        Rel(String id, String name, String from, String to) {
+            this.id = id;
+            this.name = name;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
+    private static final Map<String, Map<String, List<String>>> OBJECTS = new LinkedHashMap<>();
+    private static final List<Rel> RELS = new ArrayList<>();
+    private static int lastId;
+
+    private Database() {
+    }
+
+    public static void clear() {
+        OBJECTS.clear();
+        RELS.clear();
+        lastId = 0;
+    }
+
+    /**
+     * Reads a tab-separated data file: "object id, select, value" lines, and
+     * "rel, rel id, rel name, from object id, to object id" lines. Blank lines and lines starting with # are skipped.
+     */
+    public static void load(Path file) throws IOException {
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\t", -1);
+            if ("rel".equals(f[0])) {
+                RELS.add(new Rel(f[1], f[2], f[3], f[4]));
+            } else {
+                add(f[0], f[1], f[2]);
+            }
+        }
+    }
+
+    /** Adds one more value of the select to the object, creating the object when it is new. */
+    public static void add(String id, String select, String value) {
+        OBJECTS.computeIfAbsent(id, k -> new LinkedHashMap<>()).computeIfAbsent(select, k -> new ArrayList<>()).add(value);
+    }
+
+    /** Replaces the values of the select with this one value. */
+    public static void put(String id, String select, String value) {
+        OBJECTS.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(select, new ArrayList<>(List.of(value)));
+    }
+
+    /** The id of the object whose id or physicalid is the given one, or null. */
+    public static String find(String idOrPhysicalId) {
+        if (idOrPhysicalId == null || OBJECTS.containsKey(idOrPhysicalId)) {
+            return idOrPhysicalId;
+        }
+        for (Map.Entry<String, Map<String, List<String>>> e : OBJECTS.entrySet()) {
+            if (e.getValue().getOrDefault("physicalid", List.of()).contains(idOrPhysicalId)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** As find, but an unknown object fails as it would on the server. */
+    public static String require(String idOrPhysicalId) throws TVCException {
+        String id = find(idOrPhysicalId);
+        if (id == null) {
+            throw new TVCException("Business object '" + idOrPhysicalId + "' does not exist");
+        }
+        return id;
+    }
+
+    /** The stored values of the select on the object ("id" gives its id); empty when there are none. */
+    public static List<String> values(String idOrPhysicalId, String select) {
+        String id = find(idOrPhysicalId);
+        if (id == null) {
+            return List.of();
+        }
+        if ("id".equals(select)) {
+            return List.of(id);
+        }
+        return Collections.unmodifiableList(OBJECTS.get(id).getOrDefault(select, List.of()));
+    }
+
+    public static String first(String idOrPhysicalId, String select) {
+        List<String> values = values(idOrPhysicalId, select);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** The values of the asked selects that have any, each under its select without a where clause. */
+    public static Map<String, List<String>> select(String idOrPhysicalId, Collection<String> selects) {
+        Map<String, List<String>> result = new LinkedHashMap<>();
+        for (String select : selects) {
+            List<String> values = values(idOrPhysicalId, select);
+            if (!values.isEmpty()) {
+                result.put(stripWhere(select), new ArrayList<>(values));
+            }
+        }
+        return result;
+    }
+
+    /** Drops the where clause from each bracket of a select: "to[R|where].id" becomes "to[R].id". */
+    public static String stripWhere(String select) {
+        StringBuilder out = new StringBuilder();
+        int depth = 0;
+        boolean skip = false;
+        for (char c : select.toCharArray()) {
+            depth += c == '[' ? 1 : c == ']' ? -1 : 0;
+            skip = (skip || (c == '|' && depth == 1)) && depth > 0;
+            if (!skip) {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /** A new id for an object or relationship. */
+    public static String newId() {
+        return "new-" + ++lastId;
+    }
+
+    /** Adds a relationship of the name between the two objects. */
+    public static Rel connect(String from, String to, String name) {
+        Rel rel = new Rel(newId(), name, from, to);
+        RELS.add(rel);
+        return rel;
+    }
+
+    public static List<Rel> rels() {
+        return RELS;
+    }
+}
