@@ -1,7 +1,9 @@
-// Stand-in for the PLM database server: an in-memory store of objects and relationships, filled from a data file.
+// Stand-in for the PLM database server: an in-memory store of objects, relationships, programs and the session.
 package stubs;
 
 import com.lantato.tvc.core.TVCException;
+
+import matrix.db.Context;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -10,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,9 +34,22 @@ public final class Database {
         }
     }
 
+    /** A program on the server, called with a method name and its arguments. */
+    public interface Program {
+        Object invoke(String method, Object args) throws Exception;
+    }
+
     private static final Map<String, Map<String, List<String>>> OBJECTS = new LinkedHashMap<>();
     private static final List<Rel> RELS = new ArrayList<>();
+    private static final Map<String, Program> PROGRAMS = new HashMap<>();
+    private static final Map<String, List<String>> POLICIES = new HashMap<>();
+    private static final Map<String, String> LABELS = new HashMap<>();
+    private static Context context;
     private static int lastId;
+
+    static {
+        clear();
+    }
 
     private Database() {
     }
@@ -41,21 +57,36 @@ public final class Database {
     public static void clear() {
         OBJECTS.clear();
         RELS.clear();
+        PROGRAMS.clear();
+        POLICIES.clear();
+        LABELS.clear();
+        context = new Context("", "", "UTC");
         lastId = 0;
     }
 
     /**
-     * Reads a tab-separated data file: "object id, select, value" lines, and
-     * "rel, rel id, rel name, from object id, to object id" lines. Blank lines and lines starting with # are skipped.
+     * Reads a tab-separated data file of lines "object id, select, value", "rel, rel id, rel name, from object id,
+     * to object id", "person, name, security context, time zone" (the logged-in user), "policy, type, policy" and
+     * "label, admin name, label". Blank lines and lines starting with # are skipped.
      */
     public static void load(Path file) throws IOException {
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+        load(Files.readAllLines(file, StandardCharsets.UTF_8));
+    }
+
+    public static void load(List<String> lines) {
+        for (String line : lines) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
             }
             String[] f = line.split("\t", -1);
             if ("rel".equals(f[0])) {
                 RELS.add(new Rel(f[1], f[2], f[3], f[4]));
+            } else if ("person".equals(f[0])) {
+                context = new Context(f[1], f[2], f[3]);
+            } else if ("policy".equals(f[0])) {
+                POLICIES.computeIfAbsent(f[1], k -> new ArrayList<>()).add(f[2]);
+            } else if ("label".equals(f[0])) {
+                LABELS.put(f[1], f[2]);
             } else {
                 add(f[0], f[1], f[2]);
             }
@@ -69,7 +100,22 @@ public final class Database {
 
     /** Replaces the values of the select with this one value. */
     public static void put(String id, String select, String value) {
-        OBJECTS.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(select, new ArrayList<>(List.of(value)));
+        OBJECTS.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(select, new ArrayList<>(Collections.singletonList(value)));
+    }
+
+    /** Creates an object of the type, name and revision; its physicalid is its id. */
+    public static String create(String type, String name, String revision) {
+        String id = newId();
+        put(id, "type", type);
+        put(id, "name", name);
+        put(id, "revision", revision);
+        put(id, "physicalid", id);
+        return id;
+    }
+
+    /** The objects by id, each with its selects and their values. */
+    public static Map<String, Map<String, List<String>>> objects() {
+        return OBJECTS;
     }
 
     /** The id of the object whose id or physicalid is the given one, or null. */
@@ -152,5 +198,33 @@ public final class Database {
 
     public static List<Rel> rels() {
         return RELS;
+    }
+
+    public static void register(String program, Program code) {
+        PROGRAMS.put(program, code);
+    }
+
+    /** Calls the method of the registered program; an unknown program fails, naming it. */
+    public static Object call(String program, String method, Object args) throws Exception {
+        Program code = PROGRAMS.get(program);
+        if (code == null) {
+            throw new TVCException("Program '" + program + "' does not exist");
+        }
+        return code.invoke(method, args);
+    }
+
+    /** The policies of the type; none for a type the database does not know. */
+    public static List<String> policies(String type) {
+        return POLICIES.getOrDefault(type, List.of());
+    }
+
+    /** The label of a type or policy, or the name itself when it has none. */
+    public static String label(String name) {
+        return LABELS.getOrDefault(name, name);
+    }
+
+    /** The session of the logged-in user. */
+    public static Context context() {
+        return context;
     }
 }

@@ -32,4 +32,16 @@ public final class BusinessObjectUtils {
         }
         return lists;
     }
+
+    public static void setAttribute(String oid, String name, String value) throws TVCException {
+        Database.put(Database.require(oid), "attribute[" + name + "]", value);
+    }
+
+    public static void setDescription(String oid, String description) throws TVCException {
+        Database.put(Database.require(oid), "description", description);
+    }
+
+    public static void connect(String fromOid, String toOid, String relationship) throws TVCException {
+        Database.connect(Database.require(fromOid), Database.require(toOid), relationship);
+    }
 }

@@ -84,9 +84,11 @@ public class QuantityDrawingExpander extends QuantityAbstractExpander {
     // drawing is marked not expandable below.
     if (modelRelIDs != null) {
 
-      modelRelIDs.addAll(cv6ModelRelIDs);
-      modelPhysIDs.addAll(cv6ModelPhysIDs);
-      modelsHaveChildren.addAll(cv6ModelsHaveChildren);
+      if (cv6ModelRelIDs != null) {
+        modelRelIDs.addAll(cv6ModelRelIDs);
+        modelPhysIDs.addAll(cv6ModelPhysIDs);
+        modelsHaveChildren.addAll(cv6ModelsHaveChildren);
+      }
     } else {
 
       modelRelIDs = cv6ModelRelIDs;

@@ -5,6 +5,8 @@ import com.lantato.tvc.core.db.util.selection.SelectData;
 import com.lantato.tvc.core.gui.table.Cell;
 import com.lantato.tvc.core.gui.table.Column;
 import com.lantato.tvc.core.gui.table.TableClient;
+import com.lantato.tvc.core.util.json.JSONWriteable;
+import com.lantato.tvc.core.util.json.JSONWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,5 +34,12 @@ public final class TableEvaluator {
             cells.add(cell);
         }
         return cells;
+    }
+
+    /** The page writes a JSON cell as one object. */
+    public static String toJSON(JSONWriteable cell) {
+        JSONWriter writer = new JSONWriter().object();
+        cell.toJSON(writer);
+        return writer.end().toString();
     }
 }

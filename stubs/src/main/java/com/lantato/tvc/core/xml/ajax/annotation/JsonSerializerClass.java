@@ -1,0 +1,14 @@
+// Stand-in for the host's @JsonSerializerClass annotation.
+package com.lantato.tvc.core.xml.ajax.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JsonSerializerClass {
+
+    Class<?> value();
+}
