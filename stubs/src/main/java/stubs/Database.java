@@ -3,6 +3,11 @@ package stubs;
 
 import com.lantato.tvc.core.TVCException;
 
+import com.lantato.tvc.collaboration.core.model.dao.enovia.EnoviaId;
+import com.lantato.tvc.collaboration.workflow.model.Task;
+import com.lantato.tvc.collaboration.workflow.model.TaskStatus;
+import com.lantato.tvc.collaboration.workflow.model.Workflow;
+
 import matrix.db.Context;
 
 import java.io.IOException;
@@ -45,6 +50,7 @@ public final class Database {
     private static final Map<String, List<String>> POLICIES = new HashMap<>();
     private static final Map<String, String> LABELS = new HashMap<>();
     private static Context context;
+    private static Workflow workflow;
     private static int lastId;
 
     static {
@@ -61,13 +67,15 @@ public final class Database {
         POLICIES.clear();
         LABELS.clear();
         context = new Context("", "", "UTC");
+        workflow = new Workflow();
         lastId = 0;
     }
 
     /**
      * Reads a tab-separated data file of lines "object id, select, value", "rel, rel id, rel name, from object id,
      * to object id", "person, name, security context, time zone" (the logged-in user), "policy, type, policy" and
-     * "label, admin name, label". Blank lines and lines starting with # are skipped.
+     * "label, admin name, label" and "task, id, config id, status, context ids, from task ids, to task ids" (the workflow,
+     * ids separated by commas). Blank lines and lines starting with # are skipped.
      */
     public static void load(Path file) throws IOException {
         load(Files.readAllLines(file, StandardCharsets.UTF_8));
@@ -87,10 +95,26 @@ public final class Database {
                 POLICIES.computeIfAbsent(f[1], k -> new ArrayList<>()).add(f[2]);
             } else if ("label".equals(f[0])) {
                 LABELS.put(f[1], f[2]);
+            } else if ("task".equals(f[0])) {
+                Task task = new Task(new EnoviaId(f[1]), f[2], TaskStatus.valueOf(f[3]));
+                ids(f[4]).forEach(task::addCollaborationContextId);
+                ids(f[5]).forEach(task::addFromOid);
+                ids(f[6]).forEach(task::addToOid);
+                workflow.addTask(task);
             } else {
                 add(f[0], f[1], f[2]);
             }
         }
+    }
+
+    private static List<EnoviaId> ids(String commaList) {
+        List<EnoviaId> ids = new ArrayList<>();
+        for (String id : commaList.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(new EnoviaId(id));
+            }
+        }
+        return ids;
     }
 
     /** Adds one more value of the select to the object, creating the object when it is new. */
@@ -221,6 +245,11 @@ public final class Database {
     /** The label of a type or policy, or the name itself when it has none. */
     public static String label(String name) {
         return LABELS.getOrDefault(name, name);
+    }
+
+    /** The workflow of the task lines. */
+    public static Workflow workflow() {
+        return workflow;
     }
 
     /** The session of the logged-in user. */

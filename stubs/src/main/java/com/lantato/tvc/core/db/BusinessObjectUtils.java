@@ -4,6 +4,8 @@ package com.lantato.tvc.core.db;
 import com.lantato.tvc.core.TVCException;
 import com.lantato.tvc.core.db.select.Statement;
 
+import java.util.List;
+
 import matrix.db.BusinessObjectWithSelect;
 import matrix.util.StringList;
 import stubs.Database;
@@ -43,5 +45,16 @@ public final class BusinessObjectUtils {
 
     public static void connect(String fromOid, String toOid, String relationship) throws TVCException {
         Database.connect(Database.require(fromOid), Database.require(toOid), relationship);
+    }
+
+    /** Moves current to the next of the object's states; fails on the last state. */
+    public static void promote(String oid) throws TVCException {
+        String id = Database.require(oid);
+        List<String> states = Database.values(id, "state");
+        int next = states.indexOf(Database.first(id, "current")) + 1;
+        if (next == 0 || next == states.size()) {
+            throw new TVCException("Cannot promote " + oid + " from its state " + Database.first(id, "current"));
+        }
+        Database.put(id, "current", states.get(next));
     }
 }

@@ -1,14 +1,18 @@
 // Stand-in for the host's table page: evaluates one column over the rows, as the table framework does.
 package com.lantato.tvc.core.db.table.evaluator;
 
+import com.lantato.tvc.core.TVCException;
+import com.lantato.tvc.core.db.aef.env.Environment;
 import com.lantato.tvc.core.db.util.selection.SelectData;
 import com.lantato.tvc.core.gui.table.Cell;
+import com.lantato.tvc.core.gui.table.CellValue;
 import com.lantato.tvc.core.gui.table.Column;
 import com.lantato.tvc.core.gui.table.TableClient;
 import com.lantato.tvc.core.util.json.JSONWriteable;
 import com.lantato.tvc.core.util.json.JSONWriter;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import stubs.Database;
@@ -41,5 +45,12 @@ public final class TableEvaluator {
         JSONWriter writer = new JSONWriter().object();
         cell.toJSON(writer);
         return writer.end().toString();
+    }
+
+    /** The page's edit of a cell: hands the new value to the cell's updater. */
+    public static boolean edit(Cell cell, String value) throws TVCException {
+        Iterator<CellValue> values = cell.getValues();
+        return cell.getUpdater().updateCellValue(cell.getRow(), values.hasNext() ? values.next() : null, value,
+                new Environment(cell.getRow().getObjectId()));
     }
 }
