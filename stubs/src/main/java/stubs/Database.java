@@ -1,14 +1,11 @@
 // Stand-in for the PLM database server: an in-memory store of objects, relationships, programs and the session.
 package stubs;
 
-import com.lantato.tvc.core.TVCException;
-
 import com.lantato.tvc.collaboration.core.model.dao.enovia.EnoviaId;
 import com.lantato.tvc.collaboration.workflow.model.Task;
 import com.lantato.tvc.collaboration.workflow.model.TaskStatus;
 import com.lantato.tvc.collaboration.workflow.model.Workflow;
-
-import matrix.db.Context;
+import com.lantato.tvc.core.TVCException;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +18,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import matrix.db.Context;
 
 public final class Database {
 
@@ -73,7 +72,7 @@ public final class Database {
 
     /**
      * Reads a tab-separated data file of lines "object id, select, value", "rel, rel id, rel name, from object id,
-     * to object id", "person, name, security context, time zone" (the logged-in user), "policy, type, policy" and
+     * to object id", "person, name, security context, time zone" (the logged-in user), "policy, type, policy",
      * "label, admin name, label" and "task, id, config id, status, context ids, from task ids, to task ids" (the workflow,
      * ids separated by commas). Blank lines and lines starting with # are skipped.
      */

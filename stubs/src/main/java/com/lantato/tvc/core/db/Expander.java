@@ -5,6 +5,7 @@ import com.lantato.tvc.core.TVCException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import matrix.db.BusinessObjectWithSelect;
 import matrix.db.RelationshipWithSelect;
@@ -103,7 +104,7 @@ public class Expander {
             String end = from && id.equals(Database.find(rel.from)) ? rel.to : to && id.equals(Database.find(rel.to)) ? rel.from : null;
             if (end != null && relNames.contains(rel.name) && (types.isEmpty() || types.contains(Database.first(end, "type")))) {
                 result.add(new Row(level, new RelationshipWithSelect(rel.id, new BusinessObjectWithSelect(Database.select(end, objectSelects)))));
-                walk(Database.find(end), level + 1, result);
+                walk(Objects.requireNonNullElse(Database.find(end), end), level + 1, result);
             }
         }
     }
