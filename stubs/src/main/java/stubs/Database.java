@@ -154,6 +154,12 @@ public final class Database {
         return null;
     }
 
+    /** As find, but the given id itself when no object holds it (an object with no stored selects). */
+    public static String idOf(String idOrPhysicalId) {
+        String id = find(idOrPhysicalId);
+        return id == null ? idOrPhysicalId : id;
+    }
+
     /** As find, but an unknown object fails as it would on the server. */
     public static String require(String idOrPhysicalId) throws TVCException {
         String id = find(idOrPhysicalId);

@@ -5,7 +5,6 @@ import com.lantato.tvc.core.TVCException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import matrix.db.BusinessObjectWithSelect;
 import matrix.db.RelationshipWithSelect;
@@ -101,10 +100,10 @@ public class Expander {
             return;
         }
         for (Database.Rel rel : Database.rels()) {
-            String end = from && id.equals(Database.find(rel.from)) ? rel.to : to && id.equals(Database.find(rel.to)) ? rel.from : null;
+            String end = from && id.equals(Database.idOf(rel.from)) ? rel.to : to && id.equals(Database.idOf(rel.to)) ? rel.from : null;
             if (end != null && relNames.contains(rel.name) && (types.isEmpty() || types.contains(Database.first(end, "type")))) {
                 result.add(new Row(level, new RelationshipWithSelect(rel.id, new BusinessObjectWithSelect(Database.select(end, objectSelects)))));
-                walk(Objects.requireNonNullElse(Database.find(end), end), level + 1, result);
+                walk(Database.idOf(end), level + 1, result);
             }
         }
     }

@@ -45,8 +45,8 @@ public final class MQLUtils {
     private static void expand(String id, int level, String relName, Set<String> visited, List<String> selects,
             String separator, List<String> lines) {
         for (Database.Rel rel : Database.rels()) {
-            String child = Objects.requireNonNullElse(Database.find(rel.to), rel.to);
-            if (rel.name.equals(relName) && id.equals(Database.find(rel.from)) && (visited == null || visited.add(child))) {
+            String child = Database.idOf(rel.to);
+            if (rel.name.equals(relName) && id.equals(Database.idOf(rel.from)) && (visited == null || visited.add(child))) {
                 lines.add(line(level, relName, "to", child, selects, separator));
                 expand(child, level + 1, relName, visited, selects, separator, lines);
             }
