@@ -127,7 +127,7 @@ public final class Host {
     private static void registerPrograms() {
         if (Database.find("VPLMIntegSyncWithMatrix") != null) {
             Database.register("VPLMIntegSyncWithMatrix", (method, args) -> {
-                System.out.println("VPLMIntegSyncWithMatrix." + method + " " + Arrays.toString((Object[]) args));
+                System.out.println("VPLMIntegSyncWithMatrix." + method + " " + (args instanceof Object[] ? Arrays.toString((Object[]) args) : args));
                 return 0;
             });
         }
