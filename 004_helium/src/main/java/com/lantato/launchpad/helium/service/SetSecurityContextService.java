@@ -38,6 +38,8 @@ public class SetSecurityContextService {
             // If the security context is valid, apply it
             if (isValid) {
                 SecurityContextUtils.setSecurityContext(securityContext, request, ctx);
+            } else {
+                return new Result(Result.ERROR, String.format("Security context %s is not valid.", securityContext.getName()));
             }
 
             return new Result(Result.SUCCESS, "Security context set successfully.");

@@ -62,12 +62,13 @@ class AjaxServicesTest {
         Context context = Database.context();
         assertEquals("{\"status\":\"Error\",\"message\":\"Error in setSecurityContext: No default security context for alice\"}",
                 call("securityContextService", "setSecurityContext"));
-        Database.add("alice", "default security context", "not valid");
-        assertEquals("{\"status\":\"Success\",\"message\":\"Security context set successfully.\"}",
+        Database.add("alice", "default security context", "Leader");
+        assertEquals("{\"status\":\"Error\",\"message\":\"Security context Leader is not valid.\"}",
                 call("securityContextService", "setSecurityContext"));
         assertEquals("ctx::Reader.Company.Common", context.getRole());
         Database.put("alice", "default security context", "Leader.Company.Common");
-        call("securityContextService", "setSecurityContext");
+        assertEquals("{\"status\":\"Success\",\"message\":\"Security context set successfully.\"}",
+                call("securityContextService", "setSecurityContext"));
         assertEquals("ctx::Leader.Company.Common", context.getRole());
     }
 }
