@@ -42,6 +42,7 @@ public class ApproveInboxTask extends PrivilegedTrigger {
          
       }catch(Exception e) {
          LOGGER.error(e.getMessage(), e);
+         throw e;
       }
       return null;
    }

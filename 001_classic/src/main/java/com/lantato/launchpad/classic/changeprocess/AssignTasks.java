@@ -21,9 +21,11 @@ import com.lantato.tvc.log4j.Logger;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import matrix.util.StringList;
@@ -66,6 +68,15 @@ public class AssignTasks extends PrivilegedTrigger {
          
          // lists[i] is taken as the assignees of contextIds[i].
          StringList[] lists = BusinessObjectUtils.selectList(contextIds, assigneeExpression);
+         // A task linked to several context objects counts as assigned when any of them gives
+         // assignees; only the first assignee found takes the task itself.
+         Set<Task> assignedTasks = new HashSet<>();
+         Set<Task> takenTasks = new HashSet<>();
+         for(int i=0; i< contextIds.length; i++) {
+            if(lists[i] != null && !lists[i].isEmpty()) {
+               assignedTasks.add(taskIdMap.get(contextIds[i]));
+            }
+         }
          
          for(int i=0; i< contextIds.length; i++) {
             List<String> assignees = lists[i];
@@ -75,7 +86,7 @@ public class AssignTasks extends PrivilegedTrigger {
             // A null or empty result is treated as having no assignees.
             if(assignees != null && !assignees.isEmpty()) {
                LOGGER.debug("oid["+contextId+"] assignees"+Arrays.toString(assignees.toArray(new String[assignees.size()])));
-               boolean firstAssignee = true;
+               boolean firstAssignee = takenTasks.add(t);
                // The fields are captured from the original task, so every copy gets the same
                // fields.
                Collection<Field> fields = t.getFields(); 
@@ -119,7 +130,7 @@ public class AssignTasks extends PrivilegedTrigger {
                   
                   firstAssignee = false;
                }
-            }else {
+            }else if(!assignedTasks.contains(t)) {
                LOGGER.debug("oid["+contextId+"] NO assignees");
                handleNoAssignees(ctx, t);
 

@@ -71,6 +71,15 @@ class WorkflowTriggersTest {
     }
 
     @Test
+    void aTaskOfTwoContextsKeepsTheAssigneesOfEach() throws Exception {
+        Database.clear();
+        Database.load(List.of("task\tt1\treview\tPENDING\tco1,co2\t\t", "task\tt2\treview\tPENDING\tco3,co4\t\t",
+                "co1\tfrom[Assignee].to.name\tbob", "co2\tfrom[Assignee].to.name\tcarol", "co3\tfrom[Assignee].to.name\tdave"));
+        new AssignTasks().execute(context(null, "taskId=review", "assigneeExpression=from[Assignee].to.name", "deleteUnassigned=true"));
+        assertEquals(List.of("bob", "carol", "dave"), tasks().stream().map(t -> t.split(" ")[4]).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
     void unassignedTaskFailsWhenRequiredAndStaysOtherwise() throws Exception {
         assertThrows(TVCException.class, () -> new AssignTasks().execute(context(null, "taskId=review",
                 "assigneeExpression=from[Assignee].to.name", "required=true")));
