@@ -133,7 +133,7 @@ public class DocumentsForWholeStructureDataLoader implements DataLoader {
 
             // A linear contains check keeps first-seen order, but the cost grows quadratically
             // with the number of ids.
-            if (!docIdsList.contains(tokens[i])) {
+            if (!tokens[i].isEmpty() && !docIdsList.contains(tokens[i])) {
               docIdsList.add(tokens[i]);
             }
           }

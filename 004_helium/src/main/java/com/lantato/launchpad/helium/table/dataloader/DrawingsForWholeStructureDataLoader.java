@@ -114,7 +114,7 @@ public class DrawingsForWholeStructureDataLoader implements DataLoader {
           for (int i = 6; i < tokens.length; i++) {
 
             // Duplicates across lines and within a line are dropped, and first-seen order is kept.
-            if (!drwIdsList.contains(tokens[i])) {
+            if (!tokens[i].isEmpty() && !drwIdsList.contains(tokens[i])) {
               drwIdsList.add(tokens[i]);
             }
           }

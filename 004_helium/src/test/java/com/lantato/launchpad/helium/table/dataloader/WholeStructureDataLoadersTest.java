@@ -47,6 +47,14 @@ class WholeStructureDataLoadersTest {
     }
 
     @Test
+    void anEmptySelectedFieldIsNoRow() throws Exception {
+        Database.add("R", XCAD, "");
+        Database.add("R", "from[VPMRepInstance].to[Drawing].physicalid", "W3");
+        assertEquals(List.of("D1", "W1", "D2", "D4", "D3"), load(new DocumentsForWholeStructureDataLoader(), "R"));
+        assertEquals(List.of("W3", "W1", "W2"), load(new DrawingsForWholeStructureDataLoader(), "pR"));
+    }
+
+    @Test
     void drawingsOfTheWholeStructureEachOnce() throws Exception {
         assertEquals(List.of("W1", "W2"), load(new DrawingsForWholeStructureDataLoader(), "pR"));
         assertThrows(HeliumException.class, () -> load(new DrawingsForWholeStructureDataLoader(), "missing"));

@@ -80,13 +80,13 @@ public class DocumentsForWholeStructureDataLoader implements DataLoader {
         String [] tokens = line.split("\\|");
 
         // Rows with fewer than seven fields carry no document id and are skipped; every field from
-        // the seventh on is taken as an id.
+        // the seventh on is taken as an id unless it is empty (a select with no value).
         if (tokens.length >= 7) {
           // minimum 7 tokens separated by "|" are present when at minimum one docId shall be returned
           for(int i=6; i < tokens.length; i++) {
             // Duplicates are dropped while the first-seen order is kept, since several parts can
             // point at the same document.
-            if (!docIdsList.contains(tokens[i])) {
+            if (!tokens[i].isEmpty() && !docIdsList.contains(tokens[i])) {
               docIdsList.add(tokens[i]);
             }
           }

@@ -48,6 +48,13 @@ class DocumentsForWholeStructureDataLoaderTest {
     }
 
     @Test
+    void anEmptySelectedFieldIsNoDocument() throws Exception {
+        Database.add("c2", DRAWING_DOCS, "");
+        Database.add("c2", DOCS, "D4");
+        assertEquals(List.of("D1", "D2", "D3", "D4"), load("root"));
+    }
+
+    @Test
     void anIdThatWouldEndTheQuotedLiteralIsRefused() {
         assertThrows(IllegalArgumentException.class, () -> load("root\" from rel X"));
         assertThrows(IllegalArgumentException.class, () -> load("root\\"));
