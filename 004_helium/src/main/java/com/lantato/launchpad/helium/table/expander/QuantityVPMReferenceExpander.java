@@ -26,11 +26,11 @@ public class QuantityVPMReferenceExpander extends QuantityAbstractExpander {
 			// The root has no relationship of its own, so its drawing data and children flag are
 			// selected directly on the object.
 			BusinessObjectWithSelect bws0 = BusinessObjectUtils.select(node.getObjectId(),
-					StringUtils.toStringList(new String[] { Statements.MODEL_DRAWINGS_REL_ID_WITH_WHERE.getStatement(),
+					StringUtils.toStringList(Statements.MODEL_DRAWINGS_REL_ID_WITH_WHERE.getStatement(),
 							Statements.MODEL_DRAWINGS_PHYSICALID_WITH_WHERE.getStatement(),
 							Statements.CV6_MODEL_DRWS_REL_ID_WITH_WHERE.getStatement(),
 							Statements.CV6_MODEL_DRAWINGS_PYSICALID.getStatement(),
-							Statements.HAS_CHILDREN.getStatement() }));
+							Statements.HAS_CHILDREN.getStatement()));
 
 			addDrawingNodesAndSetExpandable(ctx, node, bws0);
 
@@ -42,7 +42,7 @@ public class QuantityVPMReferenceExpander extends QuantityAbstractExpander {
 					.objectSelect(Statements.CV6_MODEL_DRWS_REL_ID_WITH_WHERE.getStatement())
 					.objectSelect(Statements.CV6_MODEL_DRAWINGS_PYSICALID.getStatement());
 
-			logger.debug("About to perform expansion of {}", new Object[] { expander.toString() });
+			logger.debug("About to perform expansion of {}", expander.toString());
 
 			com.lantato.tvc.core.db.Expander.Result result = expander.perform();
 			logger.debug(" done, starting to load data ");
@@ -161,7 +161,7 @@ public class QuantityVPMReferenceExpander extends QuantityAbstractExpander {
 	private void addDrawingNodesAndSetExpandable(Expander.ExpandCtx ctx, StructureBeanNode parentNode,
 			String hasChildren, StringList drwRelIDs, StringList drwPhysIDs) throws TVCException {
 		logger.debug(" Inside addDrawingNodes for ={} , drwRelIDs={}, drwPhysIDs={} ",
-				new Object[] { parentNode.getObjectId(), drwRelIDs, drwPhysIDs });
+				parentNode.getObjectId(), drwRelIDs, drwPhysIDs);
 
 		// Only a null list counts as no drawings. An empty list still blocks the node from being
 		// marked non-expandable.
