@@ -40,7 +40,7 @@ public class DocumentsForWholeStructureDataLoader implements DataLoader {
       sbMqlCmd.append("recurse to all ");
       sbMqlCmd.append("preventduplicates ");
       // Only dependency links whose link type matches CADDrawing or drawing are followed.
-      sbMqlCmd.append("select bus to[").append(Statements.RELATIONSHIP_XCADBASEDEPENDENCY.get()).append("").append("|attribute[").append(Statements.ATTRIBUTE_XCADBASEDEPENDENCY_V_CADLINKTYPE.get()).append("] ");
+      sbMqlCmd.append("select bus to[").append(Statements.RELATIONSHIP_XCADBASEDEPENDENCY.get()).append("|attribute[").append(Statements.ATTRIBUTE_XCADBASEDEPENDENCY_V_CADLINKTYPE.get()).append("] ");
       sbMqlCmd.append("matchlist 'CADDrawing,drawing' ','].from.physicalid ");
       sbMqlCmd.append("from[").append(Statements.RELATIONSHIP_REFERENCEDOCUMENT.get()).append("].to[").append(Types.TYPE_DOCUMENT).append("].physicalid ");
       sbMqlCmd.append("from[").append(Statements.RELATIONSHIP_VPMREPINSTANCE.get()).append("].to[").append(Types.TYPE_DRAWING.get()).append("].from[").append(Statements.RELATIONSHIP_REFERENCEDOCUMENT.get()).append("].to[").append(Types.TYPE_DOCUMENT).append("].physicalid ");
