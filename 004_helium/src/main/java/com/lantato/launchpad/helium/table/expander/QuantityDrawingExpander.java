@@ -123,12 +123,12 @@ public class QuantityDrawingExpander extends QuantityAbstractExpander {
 
     for (int i = 0; i < modelRelIDs.size(); i++) {
 
-      StructureBeanNode childModeNode =
+      StructureBeanNode childModelNode =
           ctx.newStructureNode(modelRelIDs.get(i), modelPhysIDs.get(i), true);
       // Only a case-insensitive "true" makes the model expandable, and any other value leaves it a
       // leaf.
-      childModeNode.setExpandable("true".equalsIgnoreCase(modelsHaveChildren.get(i)));
-      parentNode.addChild(childModeNode);
+      childModelNode.setExpandable("true".equalsIgnoreCase(modelsHaveChildren.get(i)));
+      parentNode.addChild(childModelNode);
     }
   }
 
